@@ -1,0 +1,7 @@
+package Games;
+
+/**
+ * Currently holds no members.
+ */
+public class GameList {
+}
