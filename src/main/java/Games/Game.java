@@ -7,7 +7,7 @@ import Renderer.Elements.Quad;
 import Renderer.Elements.RenderElements;
 import Renderer.RenderingTask;
 
-import TextureHandler.TextureHandler_2;
+import TextureHandler.TextureHandler;
 
 import java.awt.Color;
 import java.awt.Point;
@@ -44,7 +44,7 @@ public class Game {
     // With no rendering task the background is skipped, leaving backgroundImg at 0.
     if (renderingTask == null) return;
 
-  	final var bg = TextureHandler_2.getRandomBG();
+  	final var bg = TextureHandler.getRandomBG();
   	// The background's height and width fields are used as texture ids here, not as sizes.
   	backgroundImg = bg.height;
   	bottomScreen.setBackground(bg.width);

@@ -3,7 +3,7 @@ package Renderer;
 import Renderer.Elements.Quad;
 import Renderer.Elements.RenderElements;
 
-import TextureHandler.TextureHandler_2;
+import TextureHandler.TextureHandler;
 
 import java.awt.Dimension;
 import java.awt.Point;
@@ -33,7 +33,7 @@ public class BottomScreen {
      * SMALLBACKGROUNDS.
      */
     public void setBackground(int index) {
-        background = TextureHandler_2.SMALLBACKGROUNDS[index];
+        background = TextureHandler.SMALLBACKGROUNDS[index];
         this.renderBG();
         this.renderSpeakingBunny();
     }
@@ -50,7 +50,7 @@ public class BottomScreen {
         Dimension BunnyDim = new Dimension(42, 42);
         RenderElements.addElement(new Quad(BunnyOffset.x, BunnyOffset.y,
                 BunnyDim.width, BunnyDim.height,
-                1, TextureHandler_2.TICTACTOE[0], origin.x, origin.y, scale, false));
+                1, TextureHandler.TICTACTOE[0], origin.x, origin.y, scale, false));
         renderingTask.redraw();
     }
 
@@ -62,9 +62,9 @@ public class BottomScreen {
             Dimension BunnyDim = new Dimension(61, 53);
             RenderElements.addElement(speechBubble = new Quad(BunnyOffset.x, BunnyOffset.y,
                     BunnyDim.width, BunnyDim.height,
-                    1, TextureHandler_2.SPEECHBUBBLES[what], origin.x, origin.y, scale, false));
+                    1, TextureHandler.SPEECHBUBBLES[what], origin.x, origin.y, scale, false));
         } else {
-            speechBubble.updateTexture(TextureHandler_2.SPEECHBUBBLES[what]);
+            speechBubble.updateTexture(TextureHandler.SPEECHBUBBLES[what]);
         }
         renderingTask.redraw();
     }

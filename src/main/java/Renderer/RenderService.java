@@ -7,7 +7,7 @@ import Renderer.Elements.RenderElement;
 import Renderer.Elements.RenderElementVisitor;
 import Renderer.Elements.RenderElements;
 
-import TextureHandler.TextureHandler_2;
+import TextureHandler.TextureHandler;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -342,7 +342,7 @@ public class RenderService implements RenderElementVisitor {
         glBlendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);
         glEnable(GL_TEXTURE_2D);
         glDisable(GL_LIGHTING);
-        glBindTexture(GL_TEXTURE_2D, TextureHandler_2.NINTENDO[0]);
+        glBindTexture(GL_TEXTURE_2D, TextureHandler.NINTENDO[0]);
 
         // Nearest filtering keeps pixel edges sharp when scaled. The setting stays on the texture
         // object.

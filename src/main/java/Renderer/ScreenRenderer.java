@@ -5,7 +5,7 @@ import Events.KeyPressEvent;
 import Events.MouseEvent;
 import Events.MouseMovementEvent;
 
-import TextureHandler.TextureHandler_2;
+import TextureHandler.TextureHandler;
 
 import java.awt.Dimension;
 import java.awt.Point;
@@ -15,6 +15,7 @@ import java.nio.DoubleBuffer;
 import org.lwjgl.glfw.GLFWErrorCallback;
 import org.lwjgl.opengl.GL;
 import org.lwjgl.system.MemoryStack;
+import org.lwjgl.system.Platform;
 
 import static org.lwjgl.glfw.Callbacks.*;
 import static org.lwjgl.glfw.GLFW.*;
@@ -98,13 +99,15 @@ public class ScreenRenderer {
         glfwMakeContextCurrent(window);
         glfwSwapInterval(1);
         glfwSetWindowPos(window, 0, 0);
-        // Mark the window as a tool window so it does not show up in the taskbar
-        long hwnd = glfwGetWin32Window(window);
-        long exStyle = GetWindowLongPtr(null, hwnd, GWL_EXSTYLE);
-        exStyle |= WS_EX_TOOLWINDOW;
-        // WS_EX_APPWINDOW is cleared as well, since that flag would force a taskbar button.
-        exStyle &= ~WS_EX_APPWINDOW;
-        SetWindowLongPtr(null, hwnd, GWL_EXSTYLE, exStyle);
+        // Mark the window as a tool window so it does not show up in the taskbar (Win32 only)
+        if (Platform.get() == Platform.WINDOWS) {
+            long hwnd = glfwGetWin32Window(window);
+            long exStyle = GetWindowLongPtr(null, hwnd, GWL_EXSTYLE);
+            exStyle |= WS_EX_TOOLWINDOW;
+            // WS_EX_APPWINDOW is cleared as well, since that flag would force a taskbar button.
+            exStyle &= ~WS_EX_APPWINDOW;
+            SetWindowLongPtr(null, hwnd, GWL_EXSTYLE, exStyle);
+        }
         glfwShowWindow(window);
 
         // OpenGL init
@@ -143,10 +146,10 @@ public class ScreenRenderer {
 
         // Loading cursors and textures
 
-        new TextureHandler_2();
+        new TextureHandler();
         // Textures created here belong to this context, so loading has to come before the context
         // is released below.
-        glfwSetCursor(window, TextureHandler_2.cursors.get("NORMAL"));
+        glfwSetCursor(window, TextureHandler.cursors.get("NORMAL"));
 
         // Free context
         glfwMakeContextCurrent(0);

@@ -10,7 +10,7 @@ import Renderer.RenderingTask;
 
 import Start.Main;
 
-import TextureHandler.TextureHandler_2;
+import TextureHandler.TextureHandler;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -100,17 +100,17 @@ public class Nintendo extends RenderElement{
         RenderElement re;
 
         // left game
-        RenderElements.addElement(re = new Quad(lGameOrigin.x, lGameOrigin.y, lGameDim.width, lGameDim.height, 0, TextureHandler_2.ICONS[0], ninScreenOriginSCALED.x,ninScreenOriginSCALED.y , scale, false));
+        RenderElements.addElement(re = new Quad(lGameOrigin.x, lGameOrigin.y, lGameDim.width, lGameDim.height, 0, TextureHandler.ICONS[0], ninScreenOriginSCALED.x,ninScreenOriginSCALED.y , scale, false));
         elementsToUnrender.add(re);
         // coordinates relative to nintendo SCALED
         // current game
-        RenderElements.addElement(re = new Quad(curGameOrigin.x, curGameOrigin.y, curGameDim.width, curGameDim.height, 0, TextureHandler_2.ICONS[0], ninScreenOriginSCALED.x,ninScreenOriginSCALED.y , scale, false));
+        RenderElements.addElement(re = new Quad(curGameOrigin.x, curGameOrigin.y, curGameDim.width, curGameDim.height, 0, TextureHandler.ICONS[0], ninScreenOriginSCALED.x,ninScreenOriginSCALED.y , scale, false));
         elementsToUnrender.add(re);
         // right game
-        RenderElements.addElement(re = new Quad(rGameOrigin.x, rGameOrigin.y, rGameDim.width , rGameDim.height, 0, TextureHandler_2.ICONS[0], ninScreenOriginSCALED.x,ninScreenOriginSCALED.y , scale, false));
+        RenderElements.addElement(re = new Quad(rGameOrigin.x, rGameOrigin.y, rGameDim.width , rGameDim.height, 0, TextureHandler.ICONS[0], ninScreenOriginSCALED.x,ninScreenOriginSCALED.y , scale, false));
         elementsToUnrender.add(re);
         // bottom game
-        RenderElements.addElement(re = new Quad(bottomGameOrigin.x, bottomGameOrigin.y, bottomGameDim.width, bottomGameDim.height, 0, TextureHandler_2.ICONS[0], bottomScreenOrigin.x, bottomScreenOrigin.y, scale, false));
+        RenderElements.addElement(re = new Quad(bottomGameOrigin.x, bottomGameOrigin.y, bottomGameDim.width, bottomGameDim.height, 0, TextureHandler.ICONS[0], bottomScreenOrigin.x, bottomScreenOrigin.y, scale, false));
         elementsToUnrender.add(re);
 
         isHomeScreen = true;

@@ -6,7 +6,7 @@ import Events.Listener;
 import Events.MouseEvent;
 import Events.MouseMovementEvent;
 
-import TextureHandler.TextureHandler_2;
+import TextureHandler.TextureHandler;
 
 import java.awt.Point;
 
@@ -57,10 +57,10 @@ public class NintendoListener implements Listener {
                 if(!element.isInteractable()) continue; // skip not interactable objects
                 if(element.isWithinBounds(new Point(event.getXpos(), event.getYpos()))) {
                     aboveSome = true;
-                    nintendo.getRenderingTask().changeCursor(TextureHandler_2.cursors.get("HOVER"));
+                    nintendo.getRenderingTask().changeCursor(TextureHandler.cursors.get("HOVER"));
                 }
             }
-            if(!aboveSome) nintendo.getRenderingTask().changeCursor(TextureHandler_2.cursors.get("NORMAL"));
+            if(!aboveSome) nintendo.getRenderingTask().changeCursor(TextureHandler.cursors.get("NORMAL"));
         }
     }
 

@@ -1,14 +1,14 @@
 package Renderer.Elements;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * One global, unsynchronized draw list. Later entries come after earlier ones; addElementAtBottom
- * puts an entry first.
+ * One global draw list, safe to change on one thread while another draws it. Later entries come
+ * after earlier ones; addElementAtBottom puts an entry first.
  */
 public class RenderElements {
 
-    private static final ArrayList<RenderElement> elementList = new ArrayList<>();
+    private static final CopyOnWriteArrayList<RenderElement> elementList = new CopyOnWriteArrayList<>();
 
     public static void addElement(RenderElement renderElement) {
         elementList.add(renderElement);
@@ -28,7 +28,7 @@ public class RenderElements {
     /**
      * Returns the live list, not a copy.
      */
-    public static ArrayList<RenderElement> getElementList() {
+    public static CopyOnWriteArrayList<RenderElement> getElementList() {
         return elementList;
     }
 }

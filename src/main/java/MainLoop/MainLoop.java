@@ -3,13 +3,13 @@ package MainLoop;
 /**
  * Starts a background thread that ticks all managers 20 times per second as soon as it is built.
  */
-public class MainLoop_2 {
+public class MainLoop {
   private int iterations;
   private ManagerRegistry managerRegistry;
   private volatile boolean running;
   private Thread threadedLoop;
 
-  public MainLoop_2() {
+  public MainLoop() {
     this.iterations = 0;
     this.running = true;
     this.managerRegistry = new ManagerRegistry();
