@@ -48,7 +48,7 @@ public class TicTacToe extends Game {
       for (int j = 0; j < 3; j++) {
         board[i][j] = FREE;
         // Transparent, so only the hover color shows.
-        RenderElements.addElement(new Quad(cellX(i), cellY(j), b[2] / 3, b[3] / 3, 0, new Color(0, 0, 0, 0), true));
+        RenderElements.addElement(new Quad(cellX(i), cellY(j), grid.getW() / 3, grid.getH() / 3, 0, new Color(0, 0, 0, 0), true));
       }
     }
     renderingTask.redraw();
@@ -67,12 +67,7 @@ public class TicTacToe extends Game {
     place(cell.x, cell.y, CARROT);
     if (over) return;
 
-    ArrayList<Point> free = new ArrayList<>();
-    for (int i = 0; i < 3; i++) {
-      for (int j = 0; j < 3; j++) {
-        if (board[i][j] == FREE) free.add(new Point(i, j));
-      }
-    }
+    ArrayList<Point> free = freeCells();
     Point answer = free.get(random.nextInt(free.size()));
     place(answer.x, answer.y, BUNNY);
     if (!over) bottomScreen.renderSpeech(3 + random.nextInt(2));
@@ -90,7 +85,7 @@ public class TicTacToe extends Game {
     if (hasLine(mark)) {
       over = true;
       bottomScreen.renderSpeech(mark == CARROT ? 1 : 0);
-    } else if (isFull()) {
+    } else if (freeCells().isEmpty()) {
       over = true;
       bottomScreen.renderSpeech(2);
     }
@@ -105,13 +100,14 @@ public class TicTacToe extends Game {
         && (board[0][0] == mark && board[2][2] == mark || board[2][0] == mark && board[0][2] == mark);
   }
 
-  private boolean isFull() {
-    for (int[] column : board) {
-      for (int mark : column) {
-        if (mark == FREE) return false;
+  private ArrayList<Point> freeCells() {
+    ArrayList<Point> free = new ArrayList<>();
+    for (int i = 0; i < 3; i++) {
+      for (int j = 0; j < 3; j++) {
+        if (board[i][j] == FREE) free.add(new Point(i, j));
       }
     }
-    return true;
+    return free;
   }
 
   private int cellX(int i) {

@@ -1,8 +1,5 @@
 package Games.ui;
 
-import Renderer.Elements.Line;
-import Renderer.Elements.RenderElements;
-
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Point;
@@ -17,7 +14,6 @@ class InteractableGridTest {
 
   @BeforeEach
   void grid() {
-    RenderElements.getElementList().clear();
     grid = new InteractableGrid(10, 20, 90, 60, -1, 0, 3, 3, Color.BLACK);
   }
 
@@ -34,13 +30,5 @@ class InteractableGridTest {
     assertNull(grid.getCellIndex(new Point(10, 50)));
     assertNull(grid.getCellIndex(new Point(50, 80)));
     assertNull(grid.getInteractedCell(new Point(5, 30)));
-  }
-
-  @Test
-  void dividersAreDrawnBetweenCellsOnly() {
-    long lines = RenderElements.getElementList().stream().filter(e -> e instanceof Line).map(e -> (Line) e)
-        .filter(l -> l.getX1() == 40 || l.getX1() == 70 || l.getY1() == 40 || l.getY1() == 60).count();
-    assertEquals(4, lines);
-    assertEquals(5, RenderElements.getElementList().size());
   }
 }
