@@ -308,6 +308,7 @@ public class RenderService implements RenderElementVisitor {
         glDisable(GL_LIGHTING);
 
         glColor4f(((float) color.getRed() / 255f), ((float) color.getGreen() / 255f), ((float) color.getBlue() / 255f), ((float) color.getAlpha() / 255f));
+        glLineWidth(thickness);
         glBegin(GL_LINES);
         glVertex2f(x1, y1);
         glVertex2f(x2, y2);

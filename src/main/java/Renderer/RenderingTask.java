@@ -10,14 +10,14 @@ import org.lwjgl.glfw.GLFW;
  */
 public class RenderingTask implements Task {
 
-    private boolean shouldRedraw = false;
+    private volatile boolean shouldRedraw = false;
 
     private boolean shouldChangeCursor;
     private long cursor;
 
     private boolean firstTick = true;
 
-    private ScreenRenderer screenRenderer;
+    private volatile ScreenRenderer screenRenderer;
 
     public boolean isRendererInitialized() {
         if (screenRenderer == null) {

@@ -2,9 +2,12 @@ package Start;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
@@ -63,6 +66,23 @@ class StartTest {
     click(128, 8);
     assertTrue(program.waitFor(20, TimeUnit.SECONDS));
     assertEquals(0, program.exitValue());
+  }
+
+  @Test
+  void enterStartsTheGameWithFivePixelGridDividers() throws Exception {
+    robot.mouseMove(screenX(20), screenY(20)); // keys go to the window under the pointer
+    robot.keyPress(KeyEvent.VK_ENTER);
+    robot.keyRelease(KeyEvent.VK_ENTER);
+    // A row through the grid's top cells, which crosses its two white vertical dividers.
+    long deadline = System.currentTimeMillis() + 20_000;
+    int white;
+    do {
+      Thread.sleep(200);
+      BufferedImage row = robot.createScreenCapture(new Rectangle(screenX(50), screenY(135), 60 * scale, 1));
+      white = 0;
+      for (int x = 0; x < row.getWidth(); x++) if (row.getRGB(x, 0) == Color.WHITE.getRGB()) white++;
+    } while (white == 0 && System.currentTimeMillis() < deadline);
+    assertEquals(2 * 5, white);
   }
 
   private int screenX(int x) {

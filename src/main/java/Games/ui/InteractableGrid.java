@@ -28,8 +28,9 @@ public class InteractableGrid {
     this.rows = rows;
     this.columns = columns;
     this.color = color;
-    // Integer division drops any remainder, e.g. w=100 and columns=3 give cellWidth 33, leaving 1
-    // pixel unused on the right; zero rows or columns throw ArithmeticException.
+    // Integer division drops any remainder, e.g. w=100 and columns=3 give cellWidth 33, and the 1
+    // pixel left on the right belongs to the last column; zero rows or columns throw
+    // ArithmeticException.
     this.cellWidth = w / columns;
     this.cellHeight = h / rows;
 
@@ -75,7 +76,7 @@ public class InteractableGrid {
     int relY = p.y - y;
     // With cellWidth 33 and relX 70 the corner x is 70 - 4 = 66.
     return new Dimension[] {
-      new Dimension(relX - (relX % cellWidth), relY - (relY % cellHeight)), // top-left corner of the cell, relative to the grid
+      new Dimension(Math.min(relX - (relX % cellWidth), cellWidth * (columns - 1)), Math.min(relY - (relY % cellHeight), cellHeight * (rows - 1))), // top-left corner of the cell, relative to the grid
       new Dimension(cellWidth, cellHeight)
     };
   }
@@ -83,10 +84,10 @@ public class InteractableGrid {
   public Point getCellIndex(Point p) {
     if (!isInInteractable(p)) return null;
 
-    // Points in the leftover remainder strip can give an index equal to columns or rows, e.g. relX
-    // 99 with cellWidth 33 gives 3.
-    final int cellXIndex = (p.x - x) / cellWidth;
-    final int cellYIndex = (p.y - y) / cellHeight;
+    // Points in the leftover remainder strip belong to the last column or row, e.g. relX 99 with
+    // cellWidth 33 gives 2.
+    final int cellXIndex = Math.min((p.x - x) / cellWidth, columns - 1);
+    final int cellYIndex = Math.min((p.y - y) / cellHeight, rows - 1);
 
     return new Point(cellXIndex, cellYIndex);
   }
