@@ -62,7 +62,7 @@ public class RenderService implements RenderElementVisitor {
 
         // Errors are only logged, and the frame is still drawn.
         int err = glGetError();
-        if (err != 0) {
+        if (err != GL_NO_ERROR) {
             System.err.println("GL ERROR: " + err);
         }
 
@@ -132,10 +132,7 @@ public class RenderService implements RenderElementVisitor {
 
         ArrayList<Point> vertices = new ArrayList<Point>();
 
-        int passed = 0;
-
         for (int i = 0; i <= numPoints; i++) {
-            passed++;
             double curAngle = angle * i;
             double sin = r * Math.sin(curAngle);
             double cos = r * Math.cos(curAngle);
@@ -181,7 +178,7 @@ public class RenderService implements RenderElementVisitor {
 
         glDisable(GL_LIGHTING);
 
-        glColor4f(((float) color.getRed()/255f), ((float) color.getGreen()/255f), ((float) color.getBlue()/255f), ((float) color.getAlpha()/255f));
+        glColor4f(color.getRed() / 255f, color.getGreen() / 255f, color.getBlue() / 255f, color.getAlpha() / 255f);
         glBegin(GL_TRIANGLE_FAN);
         // The centre is the fan hub. This works because the shape is convex.
         glVertex2i(centerX, centerY);
@@ -220,10 +217,7 @@ public class RenderService implements RenderElementVisitor {
 
         ArrayList<Point> vertices = new ArrayList<Point>();
 
-        int passed = 0;
-
         for (int i = 0; i <= numPoints; i++) {
-            passed++;
             double curAngle = angle * i;
             double sin = r * Math.sin(curAngle);
             double cos = r * Math.cos(curAngle);
@@ -266,7 +260,7 @@ public class RenderService implements RenderElementVisitor {
 
         glDisable(GL_LIGHTING);
 
-        glColor4f(((float) color.getRed()/255f), ((float) color.getGreen()/255f), ((float) color.getBlue()/255f), ((float) color.getAlpha()/255f));
+        glColor4f(color.getRed() / 255f, color.getGreen() / 255f, color.getBlue() / 255f, color.getAlpha() / 255f);
         glBegin(GL_TRIANGLE_FAN);
         glVertex2i(centerX, centerY);
         for (Point vertex : vertices) {
@@ -287,7 +281,7 @@ public class RenderService implements RenderElementVisitor {
         glDisable(GL_LIGHTING);
         glDisable(GL_TEXTURE_2D);
 
-        glColor4f(((float) color.getRed()/255f), ((float) color.getGreen()/255f), ((float) color.getBlue()/255f), ((float) color.getAlpha()/255f));
+        glColor4f(color.getRed() / 255f, color.getGreen() / 255f, color.getBlue() / 255f, color.getAlpha() / 255f);
 
         glBegin(GL_QUADS);
         glVertex3f(x + w, y, -1); // Bottom right
@@ -307,7 +301,7 @@ public class RenderService implements RenderElementVisitor {
 
         glDisable(GL_LIGHTING);
 
-        glColor4f(((float) color.getRed() / 255f), ((float) color.getGreen() / 255f), ((float) color.getBlue() / 255f), ((float) color.getAlpha() / 255f));
+        glColor4f(color.getRed() / 255f, color.getGreen() / 255f, color.getBlue() / 255f, color.getAlpha() / 255f);
         glLineWidth(thickness);
         glBegin(GL_LINES);
         glVertex2f(x1, y1);
@@ -371,10 +365,7 @@ public class RenderService implements RenderElementVisitor {
 
             glfwGetWindowSize(window, width, height);
 
-            int windowWidth = width.get(0);
-            int windowHeight = height.get(0);
-
-            return new Dimension(windowWidth, windowHeight);
+            return new Dimension(width.get(0), height.get(0));
         }
     }
 
