@@ -122,26 +122,21 @@ public class ScreenRenderer {
                 DoubleBuffer xpos = stack.mallocDouble(1);
                 DoubleBuffer ypos = stack.mallocDouble(1);
                 glfwGetCursorPos(windowHandle, xpos, ypos);
-                double x = xpos.get(0);
-                double y = ypos.get(0);
 
                 // GLFW reports y from the top, so it is flipped against the framebuffer height to
                 // match the bottom-up projection. With a height of 1080, y=100 becomes 980.
-                MouseEvent mouseEvent = new MouseEvent(button, action, mods, new Point((int) xpos.get(), getFrameSize().height - (int) ypos.get()));
-                EventBus.INSTANCE.post(mouseEvent);
+                EventBus.INSTANCE.post(new MouseEvent(button, action, mods, new Point((int) xpos.get(), getFrameSize().height - (int) ypos.get())));
             }
         });
 
         // Setup a key callback
         glfwSetKeyCallback(window, (windowHandle, key, scancode, action, mods) -> {
-            KeyPressEvent keyPressEvent = new KeyPressEvent(key, scancode, action, mods);
-            EventBus.INSTANCE.post(keyPressEvent);
+            EventBus.INSTANCE.post(new KeyPressEvent(key, scancode, action, mods));
         });
 
         glfwSetCursorPosCallback(window, (windowHandle, xpos, ypos) -> {
             // Uses the same top-to-bottom flip as mouse clicks.
-            MouseMovementEvent mouseMovementEvent = new MouseMovementEvent((int) xpos, getFrameSize().height - (int) ypos);
-            EventBus.INSTANCE.post(mouseMovementEvent);
+            EventBus.INSTANCE.post(new MouseMovementEvent((int) xpos, getFrameSize().height - (int) ypos));
         });
 
         // Loading cursors and textures
@@ -164,10 +159,8 @@ public class ScreenRenderer {
         int[] width = new int[1];
         int[] height = new int[1];
         glfwGetFramebufferSize(window, width, height);
-        int fbWidth = width[0];
-        int fbHeight = height[0];
 
-        return new Dimension(fbWidth, fbHeight);
+        return new Dimension(width[0], height[0]);
     }
 
     private void end() {
