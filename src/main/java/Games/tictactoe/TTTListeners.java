@@ -10,6 +10,8 @@ import Renderer.Elements.RenderElements;
 
 import java.awt.Point;
 
+import static org.lwjgl.glfw.GLFW.*;
+
 public class TTTListeners implements Listener {
   private TicTacToe TTT;
  
@@ -19,8 +21,8 @@ public class TTTListeners implements Listener {
 
   @EventListener
   public void onClick(MouseEvent event) {
-    // Only action 0 is handled; other action values are ignored.
-    if (event.getAction() == 0) {
+    // Only a release is handled; other action values are ignored.
+    if (event.getAction() == GLFW_RELEASE) {
       TTT.interactWithGrid(event.getCursorPos());
       // Both the grid and the interactables get the click, grid first.
       TTT.interactIfAbove(event.getCursorPos());

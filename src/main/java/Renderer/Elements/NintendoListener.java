@@ -10,6 +10,8 @@ import TextureHandler.TextureHandler;
 
 import java.awt.Point;
 
+import static org.lwjgl.glfw.GLFW.*;
+
 /**
  * Routes input events to one Nintendo instance.
  */
@@ -23,8 +25,8 @@ public class NintendoListener implements Listener {
 
     @EventListener
     public void onClick(MouseEvent event)  {// check click against the power button
-        // Action 0 is the only action that reaches the power button check.
-        if (event.getAction()== 0) {
+        // Only a release reaches the power button check.
+        if (event.getAction()== GLFW_RELEASE) {
             nintendo.pressedPower(event.getCursorPos());
         }
     }
@@ -33,14 +35,14 @@ public class NintendoListener implements Listener {
     public void onKey(KeyPressEvent event) { // key codes are GLFW keys
         // Scrolling and Enter only work while the home screen is shown.
         if(!mayChange()) return; // we shouldn't be able to scroll if in a game
-        if (event.getAction()==0) {
-            if(event.getKey()== 65) { // A
+        if (event.getAction()==GLFW_RELEASE) {
+            if(event.getKey()== GLFW_KEY_A) {
                 nintendo.scrollLeft();
             }
-            if(event.getKey()==68) { // D
+            if(event.getKey()==GLFW_KEY_D) {
                 nintendo.scrollRight();
             }
-            if (event.getKey()==257) { // ENTER
+            if (event.getKey()==GLFW_KEY_ENTER) {
                 nintendo.select();
             }
         }
