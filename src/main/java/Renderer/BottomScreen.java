@@ -46,10 +46,10 @@ public class BottomScreen {
         renderingTask.redraw();
     }
     private void renderSpeakingBunny() {
-        Point BunnyOffset = new Point(35, -5);
-        Dimension BunnyDim = new Dimension(42, 42);
-        RenderElements.addElement(new Quad(BunnyOffset.x, BunnyOffset.y,
-                BunnyDim.width, BunnyDim.height,
+        Point bunnyOffset = new Point(35, -5);
+        Dimension bunnyDim = new Dimension(42, 42);
+        RenderElements.addElement(new Quad(bunnyOffset.x, bunnyOffset.y,
+                bunnyDim.width, bunnyDim.height,
                 1, TextureHandler.TICTACTOE[0], origin.x, origin.y, scale, false));
         renderingTask.redraw();
     }
@@ -58,10 +58,10 @@ public class BottomScreen {
         // The bubble quad is added once and only retextured afterwards, so repeated speech never
         // stacks quads.
         if (speechBubble == null) {
-            Point BunnyOffset = new Point(0, 0);
-            Dimension BunnyDim = new Dimension(61, 53);
-            RenderElements.addElement(speechBubble = new Quad(BunnyOffset.x, BunnyOffset.y,
-                    BunnyDim.width, BunnyDim.height,
+            Point bubbleOffset = new Point(0, 0);
+            Dimension bubbleDim = new Dimension(61, 53);
+            RenderElements.addElement(speechBubble = new Quad(bubbleOffset.x, bubbleOffset.y,
+                    bubbleDim.width, bubbleDim.height,
                     1, TextureHandler.SPEECHBUBBLES[what], origin.x, origin.y, scale, false));
         } else {
             speechBubble.updateTexture(TextureHandler.SPEECHBUBBLES[what]);
