@@ -13,7 +13,7 @@ public class Interactable {
   private Quad q;
   
   public Interactable() {
-    RenderElements.addElement(q = new Quad(5, 5, 40, 40, 20, 20, 0, new Color(255, 255, 255, 255)));
+    RenderElements.addElement(q = new Quad(5, 5, 40, 40, 20, 20, 0, Color.WHITE));
   }
 
   // rectangle / interactable box

@@ -38,10 +38,10 @@ public class InteractableGrid {
 
     // The loop starts at 1 so only inner dividers are drawn and not the outer edges.
     for (int i = 1; i < columns; i ++) {
-      RenderElements.addElement(new Line(x + cellWidth * i, y, x + cellWidth * i, y + h, 5, new Color(255, 255, 255, 255)));
+      RenderElements.addElement(new Line(x + cellWidth * i, y, x + cellWidth * i, y + h, 5, Color.WHITE));
     }
     for (int j = 1; j < rows; j ++) {
-      RenderElements.addElement(new Line(x, y + cellHeight * j, x + w, y + cellHeight * j, 5, new Color(255, 255, 255, 255)));
+      RenderElements.addElement(new Line(x, y + cellHeight * j, x + w, y + cellHeight * j, 5, Color.WHITE));
     }
   }
 
