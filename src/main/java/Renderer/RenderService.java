@@ -320,10 +320,10 @@ public class RenderService implements RenderElementVisitor {
         glPushMatrix();
 
         // With a 1920x1080 screen and w=640, h=480, the window goes to (640, 300).
-        Dimension windowDim = Toolkit.getDefaultToolkit().getScreenSize();
+        Dimension screenDim = Toolkit.getDefaultToolkit().getScreenSize();
         glfwSetWindowSize(window, w, h);
         glViewport(0, 0, w, h);
-        glfwSetWindowPos(window, (windowDim.width-w)/2, (windowDim.height-h)/2);
+        glfwSetWindowPos(window, (screenDim.width-w)/2, (screenDim.height-h)/2);
 
         // The push and pop cover only the modelview stack, so this projection stays for the rest
         // of the frame. The next frame rebuilds it from getSize.

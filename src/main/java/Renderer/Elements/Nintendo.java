@@ -131,8 +131,8 @@ public class Nintendo extends RenderElement{
      * dropped.
      */
     private void calcMultiplier() {
-        Dimension windowDim = Toolkit.getDefaultToolkit().getScreenSize();
-        scale = windowDim.height/w;
+        Dimension screenDim = Toolkit.getDefaultToolkit().getScreenSize();
+        scale = screenDim.height/w;
     }
 
     public int getX() {
