@@ -70,13 +70,12 @@ public class InteractableGrid {
   // this method determines the selected cell in the interactable table grid, and returns its data
   public Dimension[] getInteractedCell(Point p) {
     // Points outside the grid, or on its border, return null.
-    if (!isInInteractable(p)) return null;
+    Point cell = getCellIndex(p);
+    if (cell == null) return null;
 
-    int relX = p.x - x;
-    int relY = p.y - y;
-    // With cellWidth 33 and relX 70 the corner x is 70 - 4 = 66.
+    // With cellWidth 33 and relX 70 the cell index is 2 and the corner x is 66.
     return new Dimension[] {
-      new Dimension(Math.min(relX - (relX % cellWidth), cellWidth * (columns - 1)), Math.min(relY - (relY % cellHeight), cellHeight * (rows - 1))), // top-left corner of the cell, relative to the grid
+      new Dimension(cell.x * cellWidth, cell.y * cellHeight), // top-left corner of the cell, relative to the grid
       new Dimension(cellWidth, cellHeight)
     };
   }
